@@ -1,6 +1,5 @@
 package com.fenvovel.udp.client;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +20,10 @@ public class PacketFactoryTest {
 
 	@Test
 	public void newPacketDecodesByType() throws Exception {
-		GpsFixPacket fix = new GpsFixPacket();
-		fix.setLatitude(123);
-		fix.setTrafficId("T-1");
+		GpsFixPacket fix = PacketsTest.gpsFix();
 		Packet decodedFix = PacketFactory.newPacket(1, 1, fix.toBytes());
 		assertTrue(decodedFix instanceof GpsFixPacket);
-		assertEquals(123, ((GpsFixPacket)decodedFix).getLatitude());
-		assertEquals("T-1", ((GpsFixPacket)decodedFix).getTrafficId());
+		PacketsTest.assertSameFix(fix, (GpsFixPacket)decodedFix);
 
 		CellTowerPacket cell = PacketsTest.cellTower();
 		byte[] cellBytes = cell.toBytes();
