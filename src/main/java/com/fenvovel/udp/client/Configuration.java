@@ -29,8 +29,11 @@ public class Configuration {
 	    if (in == null) {
 		throw new IOException("Resource not found");
 	    }
-	    props.load(in);
-	    in.close();
+	    try {
+		props.load(in);
+	    } finally {
+		in.close();
+	    }
 	} catch (IOException ex) {
 	    log.warn(new StringBuffer().append("Unable to read the property file:").append(CONFIG).toString(), ex);
 	}

@@ -48,8 +48,8 @@ public class DatagramSocketPool extends GenericObjectPool {
 			try {
 				socket = new DatagramSocket();
 			} catch (SocketException ex) {
-				// A socket that cannot be opened yields null instead of an exception.
-				socket = null;
+				// A socket that cannot be opened fails the borrow with this exception.
+				throw ex;
 			}
 			return socket;
 		}

@@ -42,10 +42,13 @@ public class UDPPacketSender {
 			socket.send(packet);
 			return true;
 		} catch(Throwable ex) {
+			log.error(ex, ex);
 			return false;
 		} finally {
 			try {
-				DatagramSocketPool.close(socket);
+				if (socket != null) {
+					DatagramSocketPool.close(socket);
+				}
 			} catch(Exception ex) {
 				log.error(ex, ex);
 			}
