@@ -31,13 +31,13 @@ public class UDPPacketSender {
 	public static boolean send(byte[] bytes) {
 		DatagramSocket socket = null;
 		try {
-			InetAddress mobileIP = InetAddress.getByName(host);
+			InetAddress receiverAddress = InetAddress.getByName(host);
 			socket = DatagramSocketPool.getSocket();
 
 			// setData replaces this buffer, so the datagram length is bytes.length, not 128.
 			DatagramPacket packet = new DatagramPacket(new byte[DEFAULT_PACKET_SIZE], DEFAULT_PACKET_SIZE);
 			packet.setData(bytes, 0, bytes.length);
-			packet.setAddress(mobileIP);
+			packet.setAddress(receiverAddress);
 			packet.setPort(port);
 			socket.send(packet);
 			return true;
