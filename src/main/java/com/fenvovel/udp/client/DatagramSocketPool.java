@@ -1,7 +1,6 @@
 package com.fenvovel.udp.client;
 
 import java.net.DatagramSocket;
-import java.net.SocketException;
 
 import org.apache.commons.pool.BasePoolableObjectFactory;
 import org.apache.commons.pool.impl.GenericObjectPool;
@@ -44,14 +43,7 @@ public class DatagramSocketPool extends GenericObjectPool {
 		 * @see org.apache.commons.pool.BasePoolableObjectFactory#makeObject()
 		 */
 		public Object makeObject() throws Exception {
-			DatagramSocket socket = null;
-			try {
-				socket = new DatagramSocket();
-			} catch (SocketException ex) {
-				// A socket that cannot be opened fails the borrow with this exception.
-				throw ex;
-			}
-			return socket;
+			return new DatagramSocket();
 		}
 		/**
 		 * @see org.apache.commons.pool.PoolableObjectFactory#destroyObject(java.lang.Object)

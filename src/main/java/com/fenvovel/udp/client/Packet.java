@@ -18,7 +18,7 @@ public abstract class Packet {
 	/** Logger */
 	protected final static Logger log = Logger.getLogger(Packet.packetClass == null ? (packetClass = classForName("com.fenvovel.udp.client.Packet")) : Packet.packetClass);
 
-	private static final byte HEADER_MARKER_BYTE = (byte)0;
+	private static final byte HEADER_MARKER_BYTE = 0;
 	private static final int DEFAULT_VERSION = 1;
 
 	protected int type;

@@ -122,8 +122,7 @@ public class PacketFactory {
 		if (clazz != null) {
 			try {
 				// Each call creates a new handler instance, and version is ignored.
-				PacketHandler newPacketHandler = (PacketHandler)clazz.newInstance();
-				return newPacketHandler;
+				return (PacketHandler)clazz.newInstance();
 			} catch (SecurityException ex) {
 		        log.error(ex, ex);
 			} catch (IllegalArgumentException ex) {
